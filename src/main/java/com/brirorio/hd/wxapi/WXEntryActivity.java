@@ -46,6 +46,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	    setIntent(intent);  
 	    api.handleIntent(intent, this);  
 	}
+	protected void onDestroy() {
+		if (activity == this) activity = null;
+		super.onDestroy();
+	}
 	@Override
 	public void onReq(BaseReq req) {
 		System.out.println("DDS -------resp code");

@@ -30,7 +30,6 @@ public class WXEntryActivityTest {
 		System.setOut(new PrintStream(out, true));
 	}
 
-	/** Starts the activity; returns what it printed. */
 	private String start(Intent intent) {
 		out.reset();
 		assertTrue(Robolectric.buildActivity(WXEntryActivity.class, intent).setup().get().isFinishing());
