@@ -34,7 +34,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	
 	public void onCreate(Bundle savedInstanceState) {
 
-		getSystemService("phone");
+		getSystemService(TELEPHONY_SERVICE);
 		super.onCreate(savedInstanceState);
 		activity = this;
 		api = WXAPIFactory.createWXAPI(this, APP_ID);
