@@ -71,7 +71,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
 			} else {
 				// Any failed login, including a user cancel, reaches Unity as the string "0".
-				UnityPlayer.UnitySendMessage("ReceivingAndroidMessagesObj", "ReceiveAuthorizeErrorMsg",0+"");
+				UnityPlayer.UnitySendMessage("ReceivingAndroidMessagesObj", "ReceiveAuthorizeErrorMsg","0");
 			}
 		}
 		if (resp.getType() == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {
