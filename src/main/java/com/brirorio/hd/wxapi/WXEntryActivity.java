@@ -88,7 +88,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 		 */
 		private final WeakReference<WXEntryActivity> wxEntryActivityWeakReference;
 		public MyHandler(WXEntryActivity activity) {
-			this. wxEntryActivityWeakReference = new WeakReference<WXEntryActivity>(activity);
+			this.wxEntryActivityWeakReference = new WeakReference<WXEntryActivity>(activity);
 		}
 
 		public void handleMessage(Message msg) {
@@ -97,7 +97,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 				JSONObject jsonObject;
 				try {
 					System.out.println("DDS handleMessage" + msg);
-					String result = data. getString("result");
+					String result = data.getString("result");
 					jsonObject = new JSONObject(result);
 				} catch (JSONException e) {
 
