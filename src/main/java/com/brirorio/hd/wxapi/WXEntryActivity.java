@@ -94,11 +94,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 		public void handleMessage(Message msg) {
 			if (msg.what == 1) {
 				Bundle data = msg.getData();
-				JSONObject jsonObject;
 				try {
 					System.out.println("DDS handleMessage" + msg);
 					String result = data.getString("result");
-					jsonObject = new JSONObject(result);
+					new JSONObject(result);
 				} catch (JSONException e) {
 
 				}
